@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 internal object ComposableSingletonsMainActivityKt {
 
 	// Ekran powitalny, a po nim ekran inwentaryzacji
-	internal val lambda627716920: @Composable () -> Unit = {
+	internal val splashThenInventory: @Composable () -> Unit = {
 		var showSplashScreen by remember { mutableStateOf(true) }
 
 		// ✅ Wyłącz ekran powitalny po 2 sekundach
@@ -60,7 +60,7 @@ internal object ComposableSingletonsMainActivityKt {
 	 * Only primary, background and surface are overridden; every other role keeps the
 	 * darkColorScheme defaults.
 	 */
-	internal val lambda625401844: @Composable () -> Unit = {
+	internal val themedApp: @Composable () -> Unit = {
 
 		// Kolory
 		val md_theme_dark_primary: Color = Color(0xFF007ACC)
@@ -73,41 +73,41 @@ internal object ComposableSingletonsMainActivityKt {
 				background = md_theme_dark_background,
 				surface = md_theme_dark_surface
 			),
-			content = lambda627716920
+			content = splashThenInventory
 		)
 	}
 
 	/**
 	 * RowScope lambdas are button contents; the plain () -> Unit ones are dialog titles and texts.
 	 */
-	internal val lambda1357352356: @Composable RowScope.() -> Unit = {
+	internal val okLabel: @Composable RowScope.() -> Unit = {
 		Text("OK")
 	}
 
-	internal val lambda1867673525: @Composable () -> Unit = {
+	internal val aboutTitle: @Composable () -> Unit = {
 		Text(text = "O aplikacji", color = Color.White)
 	}
 
-	internal val lambda1305014572: @Composable () -> Unit = {
+	internal val aboutText: @Composable () -> Unit = {
 		Text(
 			text = "Aplikacja zrobiona w całości przez Adama N, w wolnym czasie i na prywatnych komputerach",
 			color = Color.White
 		)
 	}
 
-	internal val lambda967825939: @Composable RowScope.() -> Unit = {
+	internal val openPageLabel: @Composable RowScope.() -> Unit = {
 		Text("Otwórz stronę")
 	}
 
-	internal val lambda1914863825: @Composable RowScope.() -> Unit = {
+	internal val laterLabel: @Composable RowScope.() -> Unit = {
 		Text("Później")
 	}
 
-	internal val lambda748690132: @Composable () -> Unit = {
+	internal val updateTitle: @Composable () -> Unit = {
 		Text(text = "Nowa wersja dostępna", color = Color.White)
 	}
 
-	internal val lambda275171189: @Composable () -> Unit = {
+	internal val updateText: @Composable () -> Unit = {
 		Text(
 			text = "Dostępna jest nowsza wersja aplikacji. Pobierz ją ze strony:\n" +
 					"app.example",
@@ -115,15 +115,15 @@ internal object ComposableSingletonsMainActivityKt {
 		)
 	}
 
-	internal val lambda1643518548: @Composable RowScope.() -> Unit = {
+	internal val understoodLabel: @Composable RowScope.() -> Unit = {
 		Text("Rozumiem")
 	}
 
-	internal val lambda72997523: @Composable () -> Unit = {
+	internal val blockedTitle: @Composable () -> Unit = {
 		Text(text = "Funkcja zablokowana", color = Color.White)
 	}
 
-	internal val lambda400521420: @Composable () -> Unit = {
+	internal val blockedText: @Composable () -> Unit = {
 		Text(
 			text = "Wczytywanie nowych plików jest obecnie zablokowane przez administratora systemu.",
 			color = Color.White
@@ -133,7 +133,7 @@ internal object ComposableSingletonsMainActivityKt {
 	/**
 	 * Placeholder text for the search field.
 	 */
-	internal val lambda283456683: @Composable () -> Unit = {
+	internal val searchPlaceholder: @Composable () -> Unit = {
 		Text(
 			text = "Szukaj...",
 			color = Color.Gray,
@@ -144,7 +144,7 @@ internal object ComposableSingletonsMainActivityKt {
 	/**
 	 * Trailing icon of the search field; 20.dp keeps it small inside the field.
 	 */
-	internal val lambda696617510: @Composable () -> Unit = {
+	internal val clearIcon: @Composable () -> Unit = {
 		Icon(
 			imageVector = Icons.Default.Clear,
 			contentDescription = "Wyczyść",
@@ -153,30 +153,30 @@ internal object ComposableSingletonsMainActivityKt {
 		)
 	}
 
-	internal val lambda742073068: @Composable RowScope.() -> Unit = {
+	internal val applyLabel: @Composable RowScope.() -> Unit = {
 		Text("Zastosuj")
 	}
 
-	internal val lambda1689110954: @Composable RowScope.() -> Unit = {
+	internal val cancelLabel: @Composable RowScope.() -> Unit = {
 		Text("Anuluj")
 	}
 
-	internal val lambda974443003: @Composable () -> Unit = {
+	internal val statusesTitle: @Composable () -> Unit = {
 		Text("Wybierz statusy do zaznaczenia")
 	}
 
-	internal val lambda1811605152: @Composable RowScope.() -> Unit = {
+	internal val closeLabel: @Composable RowScope.() -> Unit = {
 		Text("Zamknij")
 	}
 
-	internal val lambda293227897: @Composable () -> Unit = {
+	internal val notesTitle: @Composable () -> Unit = {
 		Text(text = "Notatnik", color = Color.White)
 	}
 
 	/**
 	 * Placeholder text shown in the notes field.
 	 */
-	internal val lambda1257555649: @Composable () -> Unit = {
+	internal val notesPlaceholder: @Composable () -> Unit = {
 		Text(
 			text = "Wpisz notatki tutaj...",
 			color = Color.Gray

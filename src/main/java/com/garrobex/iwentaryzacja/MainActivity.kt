@@ -23,7 +23,7 @@ import com.garrobex.iwentaryzacja.ComposableSingletonsMainActivityKt as Singleto
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = Singletons.lambda625401844)
+        setContent(content = Singletons.themedApp)
     }
 }
 
@@ -67,8 +67,8 @@ fun InventoryScreen() = with(Singletons) {
             for (label in listOf("Statusy", "Notatki", "Info")) TextButton(onClick = { dialog = label }) { Text(label) }
         }
         TextField(
-            query, { query = it }, Modifier.fillMaxWidth(), singleLine = true, placeholder = lambda283456683,
-            trailingIcon = { IconButton(onClick = { query = "" }, content = lambda696617510) }
+            query, { query = it }, Modifier.fillMaxWidth(), singleLine = true, placeholder = searchPlaceholder,
+            trailingIcon = { IconButton(onClick = { query = "" }, content = clearIcon) }
         )
         val list = viewModel.machines.filter { it.name.contains(query, true) || it.id.contains(query, true) }
         val content = InventoryItemContent(list, viewModel, context)
@@ -84,7 +84,7 @@ fun InventoryScreen() = with(Singletons) {
             val statuses = viewModel.machines.map { it.originalStatus }.distinct()
             val selected = remember { mutableStateOf(setOf<String>()) }
             val content = StatusItemContent(statuses, selected)
-            SimpleDialog(lambda974443003, lambda742073068, close, lambda1689110954, {
+            SimpleDialog(statusesTitle, applyLabel, close, cancelLabel, {
                 viewModel.checkStatuses(context, selected.value)
             }) {
                 LazyColumn {
@@ -94,16 +94,16 @@ fun InventoryScreen() = with(Singletons) {
                 }
             }
         }
-        "Notatki" -> SimpleDialog(lambda293227897, lambda1811605152, close) {
-            TextField(viewModel.notes, { viewModel.updateNotes(context, it) }, placeholder = lambda1257555649)
+        "Notatki" -> SimpleDialog(notesTitle, closeLabel, close) {
+            TextField(viewModel.notes, { viewModel.updateNotes(context, it) }, placeholder = notesPlaceholder)
         }
-        "Info" -> SimpleDialog(lambda1867673525, lambda1357352356, close, text = lambda1305014572)
-        "blocked" -> SimpleDialog(lambda72997523, lambda1643518548, close, text = lambda400521420)
+        "Info" -> SimpleDialog(aboutTitle, okLabel, close, text = aboutText)
+        "blocked" -> SimpleDialog(blockedTitle, understoodLabel, close, text = blockedText)
     }
     if (viewModel.updateAvailable) {
-        SimpleDialog(lambda748690132, lambda967825939, { viewModel.updateAvailable = false }, lambda1914863825, {
+        SimpleDialog(updateTitle, openPageLabel, { viewModel.updateAvailable = false }, laterLabel, {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example")))
-        }, lambda275171189)
+        }, updateText)
     }
 }
 
