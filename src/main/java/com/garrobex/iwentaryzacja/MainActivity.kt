@@ -73,7 +73,7 @@ fun InventoryScreen() = with(Singletons) {
         val list = viewModel.machines.filter { it.name.contains(query, true) || it.id.contains(query, true) }
         val content = InventoryItemContent(list, viewModel, context)
         LazyColumn(Modifier.weight(1f)) {
-            items(list.size, InventoryItemsKey({ it.id }, list), InventoryItemsContentType(InventoryItemsDefaultKey, list)) {
+            items(list.size, InventoryItemsKey({ it.id }, list), InventoryItemsContentType(InventoryItemsDefaultContentType, list)) {
                 with(content) { invoke(it) }
             }
         }
@@ -88,7 +88,7 @@ fun InventoryScreen() = with(Singletons) {
                 viewModel.checkStatuses(context, selected.value)
             }) {
                 LazyColumn {
-                    items(statuses.size, StatusItemsKey({ it }, statuses), StatusItemsContentType(StatusItemsDefaultKey, statuses)) {
+                    items(statuses.size, StatusItemsKey({ it }, statuses), StatusItemsContentType(StatusItemsDefaultContentType, statuses)) {
                         with(content) { invoke(it) }
                     }
                 }
