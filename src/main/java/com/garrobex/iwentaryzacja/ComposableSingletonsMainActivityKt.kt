@@ -32,7 +32,7 @@ internal object ComposableSingletonsMainActivityKt {
 	internal val splashThenInventory: @Composable () -> Unit = {
 		var showSplashScreen by remember { mutableStateOf(true) }
 
-		// ✅ Wyłącz ekran powitalny po 2 sekundach
+		// Wyłącz ekran powitalny po 2 sekundach
 		LaunchedEffect(Unit) {
 			// The LaunchedEffect keyed on Unit starts once per composition of this lambda, so the
 			// splash shows for 2000 ms only on first entry and does not restart on recomposition.
